@@ -1,0 +1,28 @@
+package io.dorlelor.sakarinblue.lululala.aspect
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import io.dorlelor.sakarinblue.lululala.model.ExceptionLog
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.annotation.AfterThrowing
+import org.aspectj.lang.annotation.Aspect
+import org.slf4j.LoggerFactory
+
+@Aspect
+class ExceptionLoggingAspect {
+    private val logger = LoggerFactory.getLogger(ExceptionLoggingAspect::class.java)
+    /**
+     * Plain mapper without the datetime module, so java.time fields use Jackson defaults.
+     */
+    private val mapper = ObjectMapper()
+
+    /**
+     * Logs throws outside controllers within com.dorlelor; controller exceptions are left to
+     * ApiLoggingAspect.
+     */
+    @AfterThrowing(pointcut = "within(com.dorlelor..*) && !within(*..*Controller)", throwing = "exception")
+    fun log(joinPoint: JoinPoint, exception: Throwable){
+        val exceptionLog = ExceptionLog(exception)
+        val apiLogStr = mapper.writeValueAsString(exceptionLog)
+        logger.error(apiLogStr)
+    }
+}

@@ -1,0 +1,9 @@
+package io.dorlelor.sakarinblue.lululala.model
+
+/**
+ * Holds only the response body text.
+ */
+class ResponseLog(responseBody: String) {
+    val responseBody = responseBody
+
+}
