@@ -16,11 +16,13 @@ import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.lang.annotation.Around
 import org.aspectj.lang.annotation.Aspect
 import org.slf4j.LoggerFactory
+import org.springframework.stereotype.Component
 import org.springframework.web.context.request.RequestContextHolder
 import org.springframework.web.context.request.ServletRequestAttributes
 import org.springframework.web.util.ContentCachingRequestWrapper
 
 @Aspect
+@Component
 class ApiLoggingAspect {
     private val logger = LoggerFactory.getLogger(ApiLoggingAspect::class.java)
     /**
@@ -46,13 +48,13 @@ class ApiLoggingAspect {
             // 10:00:00.250 gives 250.
             val duration = DatetimeUtil.timeDiffAbsToTime(apiStartTime, apiEndTime, ChronoUnit.MILLIS)
             val apiLog = ApiLog(
-                is_success = true,
-                request = requestLog,
-                response = logResponse(res),
-                exception = null,
-                api_start_time = apiStartTime,
-                api_end_time = apiEndTime,
-                api_duration = duration
+                success = true,
+                requestLog = requestLog,
+                responseLog = logResponse(res),
+                exceptionLog = null,
+                apiStartTime = apiStartTime,
+                apiEndTime = apiEndTime,
+                duration = duration
             )
             val apiLogStr = mapper.writeValueAsString(apiLog)
             logger.info(apiLogStr)
@@ -63,13 +65,13 @@ class ApiLoggingAspect {
             val apiEndTime = LocalDateTime.now()
             val duration = DatetimeUtil.timeDiffAbsToTime(apiStartTime, apiEndTime, ChronoUnit.MILLIS)
             val apiLog = ApiLog(
-                is_success = false,
-                request = requestLog,
-                response = null,
-                exception = exceptionLog,
-                api_start_time = apiStartTime,
-                api_end_time = apiEndTime,
-                api_duration = duration
+                success = false,
+                requestLog = requestLog,
+                responseLog = null,
+                exceptionLog = exceptionLog,
+                apiStartTime = apiStartTime,
+                apiEndTime = apiEndTime,
+                duration = duration
             )
             val apiLogStr = mapper.writeValueAsString(apiLog)
             logger.info(apiLogStr)
@@ -89,17 +91,17 @@ class ApiLoggingAspect {
             // The wrapper only caches body bytes as they are read; nothing here reads the body.
             val request = ContentCachingRequestWrapper(req.request)
             val headerMap = mutableMapOf<String, String>()
-            request.headerNames.forEach { headerName ->
+            request.headerNames.toList().forEach { headerName ->
                 headerMap[headerName] = request.getHeader(headerName)
             }
             val requestMetaData = RequestMetaData(request)
             RequestLog(
                 requestMetaData = mapper.writeValueAsString(requestMetaData),
-                endpoint = requestMetaData.requestURI,
-                http_method = requestMetaData.method,
-                query_string = requestMetaData.queryString,
-                controller_method_args = getControllerMethodArgs(pjp),
-                request_header = if(headerMap.isEmpty() == true) null else mapper.writeValueAsString(headerMap)
+                uri = requestMetaData.requestURI,
+                httpMethod = requestMetaData.method,
+                queryString = requestMetaData.queryString,
+                controllerMethodArgs = getControllerMethodArgs(pjp),
+                requestHeader = if(headerMap.isEmpty() == true) null else mapper.writeValueAsString(headerMap)
             )
         } catch (e: Exception) {
             e.printStackTrace()
