@@ -6,8 +6,10 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.AfterThrowing
 import org.aspectj.lang.annotation.Aspect
 import org.slf4j.LoggerFactory
+import org.springframework.stereotype.Component
 
 @Aspect
+@Component
 class ExceptionLoggingAspect {
     private val logger = LoggerFactory.getLogger(ExceptionLoggingAspect::class.java)
     /**
@@ -16,10 +18,10 @@ class ExceptionLoggingAspect {
     private val mapper = ObjectMapper()
 
     /**
-     * Logs throws outside controllers within com.dorlelor; controller exceptions are left to
+     * Logs throws outside controllers within io.dorlelor; controller exceptions are left to
      * ApiLoggingAspect.
      */
-    @AfterThrowing(pointcut = "within(com.dorlelor..*) && !within(*..*Controller)", throwing = "exception")
+    @AfterThrowing(pointcut = "within(io.dorlelor..*) && !within(*..*Controller)", throwing = "exception")
     fun log(joinPoint: JoinPoint, exception: Throwable){
         val exceptionLog = ExceptionLog(exception)
         val apiLogStr = mapper.writeValueAsString(exceptionLog)
