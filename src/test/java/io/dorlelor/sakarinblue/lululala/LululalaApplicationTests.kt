@@ -32,7 +32,7 @@ class LululalaApplicationTests(@Autowired private val rest: TestRestTemplate) {
 
     @Test
     fun `a controller call is logged as one ApiLog line and its result is unchanged`(output: CapturedOutput) {
-        val headers = HttpHeaders().apply { set("x-example", "hi") }
+        val headers = HttpHeaders().apply { set("x-example", "hi"); setBearerAuth("secret-token"); set("Cookie", "JSESSIONID=secret-session") }
         val res = rest.exchange("/example/hello?name=kim", HttpMethod.GET, HttpEntity<Any>(headers), String::class.java)
         assertEquals(200, res.statusCodeValue)
         assertEquals("kim", mapper.readTree(res.body)["name"].asText())
@@ -44,6 +44,7 @@ class LululalaApplicationTests(@Autowired private val rest: TestRestTemplate) {
         assertEquals("name=kim", request["queryString"].asText())
         assertEquals("""["kim"]""", request["controllerMethodArgs"].asText())
         assertEquals("hi", mapper.readTree(request["requestHeader"].asText())["x-example"].asText())
+        assertTrue(!output.out.contains("secret-token") && !output.out.contains("secret-session"))
         val body = mapper.readTree(log["responseLog"]["responseBody"].asText())
         assertEquals("kim", body["name"].asText())
         assertTrue(datetime.matches(body["time"].asText()))

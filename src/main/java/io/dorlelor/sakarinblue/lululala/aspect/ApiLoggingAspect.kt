@@ -32,6 +32,12 @@ class ApiLoggingAspect {
     private val mapper = ObjectMapper().setDateFormat(SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX"))
         .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
         .registerModule(JacksonDatetimeModule.datetimeModule())
+    /**
+     * Headers that carry credentials or session tokens; their values, like the requested
+     * session id, are logged as MASK.
+     */
+    private val maskedHeaders = setOf("authorization", "proxy-authorization", "cookie")
+    private val MASK = "****"
 
     /**
      * Wraps every method of any class whose simple name ends in Controller, in any package.
@@ -92,11 +98,11 @@ class ApiLoggingAspect {
             val request = ContentCachingRequestWrapper(req.request)
             val headerMap = mutableMapOf<String, String>()
             request.headerNames.toList().forEach { headerName ->
-                headerMap[headerName] = request.getHeader(headerName)
+                headerMap[headerName] = if (headerName.lowercase() in maskedHeaders) MASK else request.getHeader(headerName)
             }
             val requestMetaData = RequestMetaData(request)
             RequestLog(
-                requestMetaData = mapper.writeValueAsString(requestMetaData),
+                requestMetaData = mapper.writeValueAsString(requestMetaData.copy(requestedSessionId = requestMetaData.requestedSessionId?.let { MASK })),
                 uri = requestMetaData.requestURI,
                 httpMethod = requestMetaData.method,
                 queryString = requestMetaData.queryString,
