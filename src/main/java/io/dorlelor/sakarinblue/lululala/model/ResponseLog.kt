@@ -3,7 +3,4 @@ package io.dorlelor.sakarinblue.lululala.model
 /**
  * Holds only the response body text.
  */
-class ResponseLog(responseBody: String) {
-    val responseBody = responseBody
-
-}
+class ResponseLog(val responseBody: String)
