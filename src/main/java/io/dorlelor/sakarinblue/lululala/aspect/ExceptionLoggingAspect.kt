@@ -24,7 +24,7 @@ class ExceptionLoggingAspect {
     @AfterThrowing(pointcut = "within(io.dorlelor..*) && !within(*..*Controller)", throwing = "exception")
     fun log(joinPoint: JoinPoint, exception: Throwable){
         val exceptionLog = ExceptionLog(exception)
-        val apiLogStr = mapper.writeValueAsString(exceptionLog)
-        logger.error(apiLogStr)
+        val exceptionLogStr = mapper.writeValueAsString(exceptionLog)
+        logger.error(exceptionLogStr)
     }
 }
