@@ -24,11 +24,11 @@ class Time(val time: Long, val unit: ChronoUnit): Comparable<Time> {
      */
     init {
         val milliseconds = (toMillis() % 1000.0) / 1000.0
-        // This holds total minutes, not seconds. For 3,723,500 ms this gives "1시간 2분 3.5초".
-        val seconds = toSeconds() / 60
+        // For 3,723,500 ms this gives "1시간 2분 3.5초".
+        val minutes = toSeconds() / 60
         val remainSeconds = toSeconds() % 60.0
-        val hours = seconds / 60
-        val remainMinutes = seconds % 60
+        val hours = minutes / 60
+        val remainMinutes = minutes % 60
 
         readableString = "${hours}시간 ${remainMinutes}분 ${remainSeconds + milliseconds}초"
     }
