@@ -107,7 +107,7 @@ class ApiLoggingAspect {
                 httpMethod = requestMetaData.method,
                 queryString = requestMetaData.queryString,
                 controllerMethodArgs = getControllerMethodArgs(pjp),
-                requestHeader = if(headerMap.isEmpty() == true) null else mapper.writeValueAsString(headerMap)
+                requestHeader = if(headerMap.isEmpty()) null else mapper.writeValueAsString(headerMap)
             )
         } catch (e: Exception) {
             e.printStackTrace()
